@@ -19,9 +19,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.rallalio.composition.databinding.ActivityCompositionDetailBinding;
 import com.rallalio.composition.dialog.CustomerDialog;
 import com.rallalio.composition.login.LoginActivity;
+import com.rallalio.composition.util.AppUtils;
 import com.rallalio.composition.util.QqUtils;
 import com.rallalio.mylibrary.base.BaseActivity;
-import com.rallalio.mylibrary.util.AppUtil;
 import com.rallalio.mylibrary.util.SPUtils;
 import com.rallalio.mylibrary.util.ToastUtils;
 
@@ -65,7 +65,7 @@ public class CompositionDetailActivity extends BaseActivity<ActivityCompositionD
 
             if(!TextUtils.isEmpty(binding.compositionDetailTv.getText())){
                 // Copies the rendered text, so markup from the HTML extra is not included.
-                AppUtil.copyTxt(this,binding.compositionDetailTv.getText().toString());
+                AppUtils.copyTxt(this,binding.compositionDetailTv.getText().toString());
                 ToastUtils.show("复制成功");
             }
         });

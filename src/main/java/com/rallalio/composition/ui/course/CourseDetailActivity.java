@@ -303,7 +303,7 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseDetailBindi
                                 break;
                         }
                     }
-                }, R.id.wxLogin, R.id.phoneLogin))
+                }, R.id.wxLogin, R.id.phoneLogin, R.id.qqLogin))
                 .show();
 
 

@@ -33,7 +33,6 @@ import com.rallalio.mylibrary.bean.UserInfoResponse;
 import com.rallalio.mylibrary.channel.WalleChannelReader;
 import com.rallalio.mylibrary.net.HttpEngine;
 import com.rallalio.mylibrary.net.observer.BaseObserver;
-import com.rallalio.mylibrary.util.AppUtil;
 import com.rallalio.mylibrary.util.NetWorkUtil;
 import com.rallalio.mylibrary.util.SPUtils;
 import com.rallalio.mylibrary.util.ToastUtils;
@@ -65,6 +64,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
         Linkify.addLinks(binding.linkTv, Linkify.ALL);
         regToWx();
         initView();
+        checkShow();
+        checkMoveADIsShow();
         getAgreementInfo();
         initListener();
     }
@@ -156,7 +157,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
             if (!TextUtils.isEmpty(copyTxt)) {
                 // Drops the three-character "QQ:" prefix that both customer-service callbacks put
                 // in front of the number, so "QQ:12345" is copied as "12345".
-                AppUtil.copyTxt(requireActivity(), copyTxt.substring(3, copyTxt.length()));
+                AppUtils.copyTxt(requireActivity(), copyTxt.substring(3, copyTxt.length()));
                 Toast.makeText(requireActivity(), "复制成功", Toast.LENGTH_LONG).show();
             }
         });

@@ -1,0 +1,17 @@
+package com.rallalio.mylibrary.bean;
+
+/**
+ * Addresses of the privacy policy and user agreement pages.
+ */
+public class AgreeMentResponse {
+    private String privacy_policy;
+    private String user_agreement;
+
+    public String getPrivacy_policy() {
+        return privacy_policy;
+    }
+
+    public String getUser_agreement() {
+        return user_agreement;
+    }
+}

@@ -1,0 +1,54 @@
+package com.rallalio.mylibrary.bean;
+
+import java.util.List;
+
+/**
+ * The VIP tiers on sale.
+ */
+public class PayConfigResponse {
+    private List<InfoBean> info;
+
+    public List<InfoBean> getInfo() {
+        return info;
+    }
+
+    public static class InfoBean {
+        private int id;
+        private String name;
+        private String wechat_amount;
+        private String alipay_amount;
+        private boolean show;
+        /**
+         * Local only: marks the chosen tier.
+         */
+        private boolean selected;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getWechat_amount() {
+            return wechat_amount;
+        }
+
+        public String getAlipay_amount() {
+            return alipay_amount;
+        }
+
+        public boolean isShow() {
+            return show;
+        }
+
+        public boolean isSelected() {
+            return selected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+    }
+}
