@@ -1,7 +1,5 @@
 package com.rallalio.mylibrary.bean;
 
-import java.util.List;
-
 /**
  * One page of a course's videos.
  */
@@ -12,22 +10,7 @@ public class CourseVideoListResponse {
         return info;
     }
 
-    public static class InfoBean {
-        private List<DataBean> data;
-        private int current_page;
-        private int last_page;
-
-        public List<DataBean> getData() {
-            return data;
-        }
-
-        public int getCurrent_page() {
-            return current_page;
-        }
-
-        public int getLast_page() {
-            return last_page;
-        }
+    public static class InfoBean extends PageInfo<InfoBean.DataBean> {
 
         public static class DataBean {
             private String title;
