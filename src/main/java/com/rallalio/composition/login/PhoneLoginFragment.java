@@ -179,10 +179,10 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
                 @Override
                 public void onSuccess(PhoneLoginResponse response) {
                     ToastUtils.show("登陆成功");
-                    // The event is posted before saveLoginUser runs. A subscriber reading the
-                    // stored login values on delivery may not see the new ones.
-                    EventBus.getDefault().post(new LoginResponse());
+                    // The login is saved before the event is posted, so a subscriber reading the
+                    // stored login values on delivery sees the new ones.
                     saveLoginUser(response);
+                    EventBus.getDefault().post(new LoginResponse());
                     requireActivity().finish();
                 }
 

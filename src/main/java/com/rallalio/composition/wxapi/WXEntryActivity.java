@@ -100,10 +100,10 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             @Override
             public void onSuccess(LoginResponse response) {
                 ToastUtils.show("登陆成功");
-                // The event is posted before the login is saved, so a subscriber that reads
-                // SPUtils synchronously still sees the previous values.
-                EventBus.getDefault().post(response);
+                // The login is saved before the event is posted, so a subscriber that reads
+                // SPUtils synchronously sees the new values.
                 saveLoginUser(response);
+                EventBus.getDefault().post(response);
                 finish();
             }
 

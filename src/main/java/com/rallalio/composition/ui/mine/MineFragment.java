@@ -91,6 +91,15 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
         }
     }
 
+    /**
+     * The page leaves EventBus with its views, so a page of a recreated activity gets no events.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void checkShow() {
         if (SPUtils.isAdShow(requireActivity())) {
             binding.imgSlide.setImageResource(R.mipmap.slide_close);
