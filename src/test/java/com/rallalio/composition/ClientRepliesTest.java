@@ -3,11 +3,13 @@ package com.rallalio.composition;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.rallalio.composition.util.QqUtils;
 import com.rallalio.composition.wxapi.WXEntryActivity;
 import com.rallalio.composition.wxapi.WXPayEntryActivity;
 import com.rallalio.mylibrary.bean.LoginResponse;
@@ -17,9 +19,11 @@ import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.tauth.Tencent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -35,7 +40,7 @@ import java.util.List;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class WeChatTest {
+public class ClientRepliesTest {
     private final List<Object> events = new ArrayList<>();
 
     @Before
@@ -97,6 +102,23 @@ public class WeChatTest {
             assertEquals(1, events.size());
             assertTrue(events.get(0) instanceof WxPaySuccess);
         }
+    }
+
+    @Test
+    public void qqReplyLogsInThroughQqLogin() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        QqUtils.getInstance().login(main);
+        ShadowActivity.IntentForResult qq = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Tencent.ACTION_LOGIN, qq.intent.getAction());
+        assertEquals(Tencent.REQUEST_LOGIN, qq.requestCode);
+        String reply = new JSONObject().put("openid", "qq-open-tests-c").put("access_token", "qq-token")
+                .put("expires_in", "7776000").put("nickname", "小明")
+                .put("figureurl_2", "http://127.0.0.1/qq.png").toString();
+        shadowOf(main).receiveResult(qq.intent, Activity.RESULT_OK, new Intent().putExtra(Tencent.KEY_RESPONSE, reply));
+        Robo.waitUntil(() -> SPUtils.isLogin(main));
+        assertFalse(SPUtils.getAccessToken(main).isEmpty());
+        assertEquals(1, events.size());
+        assertEquals(SPUtils.getAccessToken(main), ((LoginResponse) events.get(0)).getAccess_token());
     }
 
     // The reply intent as WeChat sends it; the SDK's own code makes the checksum.
