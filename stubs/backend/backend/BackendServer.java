@@ -423,7 +423,10 @@ public final class BackendServer {
 
     /** A path of this server as "http://<host><path>"; other addresses as they are. */
     private static String url(String host, String address) {
-        return address == null || !address.startsWith("/") ? (address == null ? "" : address) : "http://" + host + address;
+        if (address == null) {
+            return "";
+        }
+        return address.startsWith("/") ? "http://" + host + address : address;
     }
 
     private static int number(Map<String, String> f, String name) {
