@@ -171,9 +171,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                  if(titleBeans!=null && titleBeans.size()>0){
                      initTabLayout(titleBeans);
                      // TabLayout auto-selects the first added tab before the listener below
-                     // exists. No selection event fires for it, so the initial sub-tabs are
-                     // requested here.
-                     getTabData(1);
+                     // exists. No selection event fires for it, so the first category's sub-tabs
+                     // are requested here.
+                     getTabData(titleBeans.get(0).getId());
                  }
              }
          });
