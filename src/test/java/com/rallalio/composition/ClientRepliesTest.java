@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.rallalio.composition.util.QqUtils;
 import com.rallalio.composition.wxapi.WXEntryActivity;
@@ -105,18 +106,18 @@ public class ClientRepliesTest {
     }
 
     @Test
-    public void qqReplyLogsInThroughQqLogin() throws Exception {
+    public void qqReplyLogsInThroughQqLoginWithTheProfile() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView name = CourseTest.tab(main, R.id.navigation_mine).requireView().findViewById(R.id.tvUserName);
         QqUtils.getInstance().login(main);
         ShadowActivity.IntentForResult qq = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Tencent.ACTION_LOGIN, qq.intent.getAction());
         assertEquals(Tencent.REQUEST_LOGIN, qq.requestCode);
-        String reply = new JSONObject().put("openid", "qq-open-tests-c").put("access_token", "qq-token")
-                .put("expires_in", "7776000").put("nickname", "小明")
-                .put("figureurl_2", "http://127.0.0.1/qq.png").toString();
+        String reply = new JSONObject().put("ret", 0).put("openid", "qq-open-7301").put("access_token", "qq-token")
+                .put("expires_in", "7776000").toString();
         shadowOf(main).receiveResult(qq.intent, Activity.RESULT_OK, new Intent().putExtra(Tencent.KEY_RESPONSE, reply));
-        Robo.waitUntil(() -> SPUtils.isLogin(main));
-        assertFalse(SPUtils.getAccessToken(main).isEmpty());
+        Robo.waitUntil(() -> "QQ用户7301".equals(name.getText().toString()));
+        assertTrue(SPUtils.isLogin(main));
         assertEquals(1, events.size());
         assertEquals(SPUtils.getAccessToken(main), ((LoginResponse) events.get(0)).getAccess_token());
     }

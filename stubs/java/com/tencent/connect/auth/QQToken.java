@@ -16,4 +16,8 @@ public class QQToken {
         this.accessToken = accessToken;
         this.openId = openId;
     }
+
+    public String getOpenId() {
+        return openId;
+    }
 }
