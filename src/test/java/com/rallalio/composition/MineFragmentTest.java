@@ -38,6 +38,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -64,6 +65,18 @@ public class MineFragmentTest {
 
     private static int slideImage(View page, int id) {
         return shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static View minePage() {
+        return CourseTest.tab(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.navigation_mine).requireView();
+    }
+
+    // A page made again shows the stored "off", and its first tap turns the switch back on.
+    private static void assertFirstTapTurnsStoredOffBackOn(View page, int slide, BooleanSupplier stored) {
+        assertEquals(R.mipmap.slide_open, slideImage(page, slide));
+        page.findViewById(slide).performClick();
+        assertTrue(stored.getAsBoolean());
+        assertEquals(R.mipmap.slide_close, slideImage(page, slide));
     }
 
     private static void assertLoggedOutHeader(View page) {
@@ -150,9 +163,7 @@ public class MineFragmentTest {
         page.findViewById(R.id.imgSlide).performClick();
         assertFalse(SPUtils.isAdShow(app));
         assertEquals(R.mipmap.slide_open, slideImage(page, R.id.imgSlide));
-        page.findViewById(R.id.imgSlide).performClick();
-        assertTrue(SPUtils.isAdShow(app));
-        assertEquals(R.mipmap.slide_close, slideImage(page, R.id.imgSlide));
+        assertFirstTapTurnsStoredOffBackOn(minePage(), R.id.imgSlide, () -> SPUtils.isAdShow(app));
 
         page.findViewById(R.id.loginOutLayout).performClick();
         confirm(mine);
@@ -184,7 +195,7 @@ public class MineFragmentTest {
     @Test
     public void recommendationRowOnlyForVivoAndItsSwitchNeedsOnlyLogin() throws IOException {
         app.getApplicationInfo().sourceDir = apk(0x71777777);
-        View page = CourseTest.tab(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.navigation_mine).requireView();
+        View page = minePage();
         assertEquals(View.VISIBLE, page.findViewById(R.id.tuiJianLayout).getVisibility());
         page.findViewById(R.id.tuiJianSlide).performClick();
         assertLoginChoicesShown();
@@ -193,9 +204,10 @@ public class MineFragmentTest {
         page.findViewById(R.id.tuiJianSlide).performClick();
         assertFalse(SPUtils.isTuiJianShow(app));
         assertEquals(R.mipmap.slide_open, slideImage(page, R.id.tuiJianSlide));
+        assertFirstTapTurnsStoredOffBackOn(minePage(), R.id.tuiJianSlide, () -> SPUtils.isTuiJianShow(app));
 
         app.getApplicationInfo().sourceDir = apk(0x7109871a);
-        View plain = CourseTest.tab(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.navigation_mine).requireView();
+        View plain = minePage();
         assertEquals(View.GONE, plain.findViewById(R.id.tuiJianLayout).getVisibility());
     }
 }

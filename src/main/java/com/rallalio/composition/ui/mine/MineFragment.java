@@ -101,12 +101,14 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
     }
 
     private void checkShow() {
-        if (SPUtils.isAdShow(requireActivity())) {
+        adIsShow = SPUtils.isAdShow(requireActivity());
+        if (adIsShow) {
             binding.imgSlide.setImageResource(R.mipmap.slide_close);
         } else {
             binding.imgSlide.setImageResource(R.mipmap.slide_open);
         }
-        if (SPUtils.isTuiJianShow(requireActivity())) {
+        tuiJianIsShow = SPUtils.isTuiJianShow(requireActivity());
+        if (tuiJianIsShow) {
             binding.tuiJianSlide.setImageResource(R.mipmap.slide_close);
         } else {
             binding.tuiJianSlide.setImageResource(R.mipmap.slide_open);
