@@ -59,6 +59,7 @@ public final class BackendServer {
     private final Map<String, User> usersByToken = new HashMap<>();
     private final List<Order> orders = new ArrayList<>();
     private int adTaps;
+    private String refused;
 
     /** An order made by /api/v1/pay; nothing here ever pays it. */
     public static final class Order {
@@ -153,6 +154,11 @@ public final class BackendServer {
         users.get(userId - 1).vipDue = now() + days * 86400L;
     }
 
+    /** Refuses the next call of that route, such as "POST /api/v1/video-list", as a busy server does. */
+    public synchronized void refuseNext(String route) {
+        refused = route;
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
@@ -196,6 +202,10 @@ public final class BackendServer {
     }
 
     private Object api(String route, Map<String, String> f, HttpExchange ex, String host) {
+        if (route.equals(refused)) {
+            refused = null;
+            throw new Refusal(503, "服务器繁忙");
+        }
         switch (route) {
             case "POST /api/v1/list": {
                 List<Object> list = new ArrayList<>();

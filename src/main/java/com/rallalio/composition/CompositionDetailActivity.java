@@ -27,6 +27,7 @@ import com.rallalio.mylibrary.util.ToastUtils;
 
 public class CompositionDetailActivity extends BaseActivity<ActivityCompositionDetailBinding> {
     private IWXAPI api;
+    private BroadcastReceiver wxRefreshReceiver;
     LDialog dialog;
     /**
      * Both extras are optional; a missing one leaves that view as laid out.
@@ -47,6 +48,23 @@ public class CompositionDetailActivity extends BaseActivity<ActivityCompositionD
             showNoVipDialog();
 
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume shows the dialog anew, so the one open now goes with the pause instead of
+        // staying under the next one.
+        CustomerDialog shown = (CustomerDialog) getSupportFragmentManager().findFragmentByTag("show");
+        if (shown != null) {
+            shown.dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(wxRefreshReceiver);
     }
 
     @Override
@@ -118,8 +136,8 @@ public class CompositionDetailActivity extends BaseActivity<ActivityCompositionD
     public void regToWx() {
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
         // Registers the app id again whenever WeChat broadcasts a refresh, in addition to the
-        // registration done on creation.
-        registerReceiver(new BroadcastReceiver() {
+        // registration done on creation, until the page is destroyed.
+        registerReceiver(wxRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp("YOUR_WX_APP_ID");

@@ -17,12 +17,14 @@ import android.widget.TextView;
 import com.liys.dialoglib.LDialog;
 import com.rallalio.composition.dialog.CustomerDialog;
 import com.rallalio.mylibrary.util.SPUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,10 +62,12 @@ public class CompositionDetailTest {
             controller.pause().resume();
             CustomerDialog again = members(page);
             assertNotSame(first, again);
+            assertFalse(first.isAdded());
             again.getDialog().findViewById(R.id.cancelButton).performClick();
             assertEquals(read >= 3, page.isFinishing());
             controller.pause().stop().destroy();
         }
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(ConstantsAPI.ACTION_REFRESH_WXAPP)));
     }
 
     @Test

@@ -78,9 +78,13 @@ public class CourseTest {
                 new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
-    private static void scrollToEnd(RecyclerView list, int total) {
+    /** Pages to the end through a refused page, which the load-more row then asks for again. */
+    private void scrollToEnd(RecyclerView list, int total, String route) {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        server.refuseNext(route);
         list.scrollToPosition(adapter.getItemCount() - 1);
+        Robo.waitUntil(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+        tapRow(list, adapter.getItemCount() - 1);
         Robo.waitUntil(() -> adapter.getData().size() == total);
         assertEquals(LoadMoreStatus.End, adapter.getLoadMoreModule().getLoadMoreStatus());
     }
@@ -104,7 +108,7 @@ public class CourseTest {
         assertEquals(102, opened.getIntExtra("id", 0));
         assertEquals(1, opened.getIntExtra("position", -1));
 
-        scrollToEnd(list, 12);
+        scrollToEnd(list, 12, "POST /api/v1/course-list");
         assertEquals(112, adapter.getData().get(11).getId());
 
         tabs.getTabAt(1).select();
@@ -128,7 +132,7 @@ public class CourseTest {
         CourseDetailAdapter adapter = (CourseDetailAdapter) list.getAdapter();
         assertEquals(10, adapter.getData().size());
         assertEquals("第1讲 什么是作文", adapter.getData().get(0).getTitle());
-        scrollToEnd(list, 12);
+        scrollToEnd(list, 12, "POST /api/v1/course-video-list");
 
         list.scrollToPosition(0);
         tapRow(list, 0);

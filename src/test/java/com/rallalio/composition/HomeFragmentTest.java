@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -20,15 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+    private BackendServer server;
 
     @Before
     public void setUp() {
-        BackendServer.start();
+        server = BackendServer.start();
     }
 
     @Test
@@ -70,6 +73,25 @@ public class HomeFragmentTest {
         assertEquals(CompositionDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("那一刻，我长大了", detail.getStringExtra("title"));
         assertEquals("<p>当我接过父亲手中的扫帚，我知道，那一刻我长大了。</p>", detail.getStringExtra("content"));
+    }
+
+    @Test
+    public void failedArticlePageMarksLoadMoreFailedAndHidesProgress() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.videoListRecycle);
+        HomeVideoListAdapter articles = (HomeVideoListAdapter) list.getAdapter();
+        Robo.waitUntil(() -> articles.getData().size() == 10);
+        server.refuseNext("POST /api/v1/video-list");
+        list.scrollToPosition(articles.getItemCount() - 1);
+        Robo.waitUntil(() -> articles.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+
+        View progress = main.findViewById(R.id.progressBar);
+        server.refuseNext("POST /api/v1/video-list");
+        ((RecyclerView) main.findViewById(R.id.tabRecycleView)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        Robo.waitUntil(() -> progress.getVisibility() == View.GONE);
+        assertEquals(10, articles.getData().size());
     }
 
     private static TextView title(RecyclerView recycler, int position) {

@@ -1,6 +1,7 @@
 package com.rallalio.composition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,5 +33,23 @@ public class LaunchTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         BottomNavigationView navView = main.findViewById(R.id.nav_view);
         assertEquals(3, navView.getMenu().size());
+    }
+
+    @Test
+    public void splashLeftBeforeTheDelayOpensNothingUntilItIsBack() {
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        Robo.idle(1, TimeUnit.SECONDS);
+        left.pause().stop();
+        Robo.idle(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+        left.restart().resume();
+        Robo.idle(3, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), shadowOf(left.get()).getNextStartedActivity().getComponent().getClassName());
+
+        ActivityController<SplashActivity> backed = Robolectric.buildActivity(SplashActivity.class).setup();
+        backed.get().onBackPressed();
+        backed.pause().stop().destroy();
+        Robo.idle(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(backed.get()).getNextStartedActivity());
     }
 }

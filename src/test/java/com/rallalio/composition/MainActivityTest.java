@@ -136,6 +136,9 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(server.address() + "/agreement.html", open.getDataString());
         Robo.waitUntil(() -> server.adTaps() == taps + 1);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app opens the ad's address
+        ad.getChildAt(0).performClick();
+        Robo.waitUntil(() -> server.adTaps() == taps + 2);
         ad.getChildAt(1).performClick();
         assertEquals(View.GONE, ad.getVisibility());
     }

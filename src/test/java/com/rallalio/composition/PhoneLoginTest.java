@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +77,19 @@ public class PhoneLoginTest {
     }
 
     @Test
+    public void leavingThePageStopsTheCountdown() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        TextView getCode = controller.get().findViewById(R.id.getCodeTv);
+        ((EditText) controller.get().findViewById(R.id.phoneEdit)).setText("13707770013");
+        getCode.performClick();
+        Robo.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        String shown = getCode.getText().toString();
+        controller.pause().stop().destroy();
+        Robo.idle(5, TimeUnit.SECONDS);
+        assertEquals(shown, getCode.getText().toString());
+    }
+
+    @Test
     public void loginChecksItsInputsRefusesAWrongCodeAndStoresTheLogin() {
         View login = activity.findViewById(R.id.loginTv);
         View agree = activity.findViewById(R.id.agreeCheck);
@@ -101,6 +115,7 @@ public class PhoneLoginTest {
         login.performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         Robo.waitUntil(() -> !loading.isShowing());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(SPUtils.isLogin(activity));
         assertFalse(activity.isFinishing());
         assertTrue(logins.isEmpty());

@@ -35,6 +35,7 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
 
     private String privavyPolicy;
     private String userAgreement;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void init() {
@@ -48,14 +49,18 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
 
     /**
      * Started by PhoneLoginCodeObserver once the code is sent. It runs 60 s in 1 s ticks. Integer
-     * division truncates, so 45,600 ms left shows 45. Each call creates and starts a new timer.
+     * division truncates, so 45,600 ms left shows 45. Each call cancels the running timer, if any,
+     * and starts a new one; leaving the page cancels it too.
      */
     void startCountDown() {
         /*
          * millisInFuture: 总时长,计时的时间
          * countDownInterval：表示间隔,会触发onTick的调用. 就是每隔countDownInterval调用一次onTick
          */
-        CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             //这个方法是每间隔countDownInterval调用一次
             @Override
             public void onTick(long millisUntilFinished) {
@@ -69,6 +74,14 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
         };
         //启动倒计时
         countDownTimer.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     private void initAgreeMent() {
@@ -188,6 +201,7 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
 
                 @Override
                 public void onFail(String message) {
+                    ToastUtils.show(message);
                 }
             });
 

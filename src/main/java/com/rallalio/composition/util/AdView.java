@@ -1,5 +1,6 @@
 package com.rallalio.composition.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -44,6 +45,7 @@ public class AdView extends FrameLayout {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdView);
             type = typedArray.getInt(0, 2);
+            typedArray.recycle();
         }
         init();
         setVisibility(GONE);
@@ -66,16 +68,20 @@ public class AdView extends FrameLayout {
             if (entity == null) {
                 return;
             }
-            if (entity.type == 1) {
-                Uri uri = Uri.parse(entity.url);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getContext().startActivity(intent);
-            } else if (entity.type == 2) {
-                Uri uri = Uri.parse("market://details?id=" + entity.url);
-                Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getContext().startActivity(it);
+            try {
+                if (entity.type == 1) {
+                    Uri uri = Uri.parse(entity.url);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    getContext().startActivity(intent);
+                } else if (entity.type == 2) {
+                    Uri uri = Uri.parse("market://details?id=" + entity.url);
+                    Intent it = new Intent(Intent.ACTION_VIEW, uri);
+                    it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    getContext().startActivity(it);
+                }
+            } catch (ActivityNotFoundException e) {
+                // No browser or app store on the device opens the ad; the tap is still counted.
             }
 
             HttpEngine.statistical(entity.type, Build.MODEL, Build.BRAND, Build.VERSION.SDK_INT, Build.VERSION.RELEASE, new BaseObserver<List<Object>>() {
@@ -97,10 +103,6 @@ public class AdView extends FrameLayout {
             @Override
             public void onSuccess(AdvertingResponse response) {
                 entity = new AdEntity();
-                Glide.with(App.getInstance())
-                        .load(response.getInfo().getImage())
-                        .into(icon);
-                setVisibility(VISIBLE);
                 if (response.getInfo().getType() == 1) {
                     entity.image = response.getInfo().getImage();
                 } else if (response.getInfo().getType() == 3) {
@@ -108,6 +110,10 @@ public class AdView extends FrameLayout {
                 } else {
                     entity.image = response.getInfo().getImage_home();
                 }
+                Glide.with(App.getInstance())
+                        .load(entity.image)
+                        .into(icon);
+                setVisibility(VISIBLE);
                 entity.type = response.getInfo().getType();
                 entity.url = response.getInfo().getUrl();
             }

@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 List<?> data = baseQuickAdapter.getData();
-                // Hidden again only in getVideoListData's onSuccess.
+                // Hidden again when getVideoListData's reply comes, whether it succeeds or fails.
                 binding.progressBar.setVisibility(View.VISIBLE);
                 // Single selection: only the clicked item stays selected. The full refresh redraws
                 // every background.
@@ -129,6 +129,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
             @Override
             public void onFail(String message) {
                 ToastUtils.show(message);
+                binding.progressBar.setVisibility(View.GONE);
+                homeVideoListAdapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override

@@ -187,8 +187,9 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseDetailBindi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player is released when the activity is destroyed.
+        // The player is released when the activity is destroyed, and WeChat's refresh is left.
         binding.videoPlayer.release();
+        unregisterReceiver(wxRefreshReceiver);
     }
 
     private void initDetailData() {
@@ -224,7 +225,8 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseDetailBindi
 
             @Override
             public void onFail(@NonNull String message) {
-
+                // Marks the page failed, so load-more offers to ask for the same page again.
+                courseDetailAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
@@ -258,16 +260,18 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseDetailBindi
     }
 
     private IWXAPI api;
+    private BroadcastReceiver wxRefreshReceiver;
 
     /**
-     * Registers with WeChat now, and again whenever WeChat broadcasts its refresh action.
+     * Registers with WeChat now, and again whenever WeChat broadcasts its refresh action until the
+     * activity is destroyed.
      */
     public void regToWx() {
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
 
         // 将应用的appId注册到微信
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(wxRefreshReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {

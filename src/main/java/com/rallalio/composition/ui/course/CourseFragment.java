@@ -90,13 +90,14 @@ public class CourseFragment extends BaseFragment<FragmentDashboardBinding> {
     }
 
     private IWXAPI api;
+    private BroadcastReceiver wxRefreshReceiver;
 
     public void regToWx() {
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
         api = WXAPIFactory.createWXAPI(requireActivity(), "YOUR_WECHAT_APP_ID", true);
 
         // 将应用的appId注册到微信
-        requireActivity().registerReceiver(new BroadcastReceiver() {
+        requireActivity().registerReceiver(wxRefreshReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -105,6 +106,12 @@ public class CourseFragment extends BaseFragment<FragmentDashboardBinding> {
             }
         }, new IntentFilter(
                 "com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requireActivity().unregisterReceiver(wxRefreshReceiver);
     }
 
     private void login() {
@@ -189,7 +196,8 @@ public class CourseFragment extends BaseFragment<FragmentDashboardBinding> {
 
             @Override
             public void onFail(@NonNull String message) {
-
+                // Marks the page failed, so load-more offers to ask for the same page again.
+                courseListAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }

@@ -48,6 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MineFragment extends BaseFragment<FragmentMineBinding> {
 
     private IWXAPI api;
+    private BroadcastReceiver wxRefreshReceiver;
 
     private boolean adIsShow = true;//广告是否显示
 
@@ -92,12 +93,14 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
     }
 
     /**
-     * The page leaves EventBus with its views, so a page of a recreated activity gets no events.
+     * The page leaves EventBus and WeChat's refresh with its views, so a page of a recreated
+     * activity gets no events.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        requireActivity().unregisterReceiver(wxRefreshReceiver);
     }
 
     private void checkShow() {
@@ -323,7 +326,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
         api = WXAPIFactory.createWXAPI(requireActivity(), "YOUR_WX_APP_ID", true);
         // When WeChat broadcasts a refresh, the app is registered again with the same ID that was
         // used to create the API.
-        requireActivity().registerReceiver(new BroadcastReceiver() {
+        requireActivity().registerReceiver(wxRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp("YOUR_WX_APP_ID");
