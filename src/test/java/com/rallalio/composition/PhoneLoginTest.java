@@ -40,13 +40,15 @@ import backend.BackendServer;
 public class PhoneLoginTest {
     private final List<LoginResponse> logins = new ArrayList<>();
     private BackendServer server;
+    private ActivityController<LoginActivity> controller;
     private LoginActivity activity;
 
     @Before
     public void setUp() {
         server = BackendServer.start();
         EventBus.getDefault().register(this);
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -78,9 +80,8 @@ public class PhoneLoginTest {
 
     @Test
     public void leavingThePageStopsTheCountdown() {
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        TextView getCode = controller.get().findViewById(R.id.getCodeTv);
-        ((EditText) controller.get().findViewById(R.id.phoneEdit)).setText("13707770013");
+        TextView getCode = activity.findViewById(R.id.getCodeTv);
+        phone().setText("13707770013");
         getCode.performClick();
         Robo.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         String shown = getCode.getText().toString();
