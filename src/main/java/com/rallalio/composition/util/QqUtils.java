@@ -67,15 +67,15 @@ public class QqUtils implements IUiListener, IRequestListener {
     }
 
     @Override
-    public void onError(UiError arg0) {
+    public void onError(UiError error) {
         toast();
-        Log.i("QqUtils", "  onError   " + arg0.errorMessage);
+        Log.i("QqUtils", "  onError   " + error.errorMessage);
     }
 
     @Override
-    public void onComplete(Object arg0) {
+    public void onComplete(Object response) {
         try {
-            JSONObject jsonObject = new JSONObject(arg0.toString());
+            JSONObject jsonObject = new JSONObject(response.toString());
             if (jsonObject.has("openid")) {
                 openId = jsonObject.getString("openid");
             }
@@ -125,7 +125,7 @@ public class QqUtils implements IUiListener, IRequestListener {
             }
 
             @Override
-            public void onFail(String s) {
+            public void onFail(String message) {
 
             }
         });
@@ -144,51 +144,51 @@ public class QqUtils implements IUiListener, IRequestListener {
     }
 
     @Override
-    public void onWarning(int arg0) {
-        Log.i("QqUtils", "  onWarning   " + arg0);
+    public void onWarning(int code) {
+        Log.i("QqUtils", "  onWarning   " + code);
     }
 
     @Override
-    public void onComplete(JSONObject arg0) {
-        Log.i("QqUtils", " 获取到用户信息    " + arg0.toString());
+    public void onComplete(JSONObject response) {
+        Log.i("QqUtils", " 获取到用户信息    " + response.toString());
     }
 
     @Override
-    public void onConnectTimeoutException(ConnectTimeoutException arg0) {
+    public void onConnectTimeoutException(ConnectTimeoutException e) {
     }
 
     @Override
-    public void onHttpStatusException(HttpUtils.HttpStatusException arg0) {
+    public void onHttpStatusException(HttpUtils.HttpStatusException e) {
         toast();
     }
 
     @Override
-    public void onIOException(IOException arg0) {
+    public void onIOException(IOException e) {
         toast();
     }
 
     @Override
-    public void onJSONException(JSONException arg0) {
+    public void onJSONException(JSONException e) {
         toast();
     }
 
     @Override
-    public void onMalformedURLException(MalformedURLException arg0) {
+    public void onMalformedURLException(MalformedURLException e) {
         toast();
     }
 
     @Override
-    public void onNetworkUnavailableException(HttpUtils.NetworkUnavailableException arg0) {
+    public void onNetworkUnavailableException(HttpUtils.NetworkUnavailableException e) {
         toast();
     }
 
     @Override
-    public void onSocketTimeoutException(SocketTimeoutException arg0) {
+    public void onSocketTimeoutException(SocketTimeoutException e) {
         toast();
     }
 
     @Override
-    public void onUnknowException(Exception arg0) {
+    public void onUnknowException(Exception e) {
         toast();
     }
 
