@@ -35,9 +35,9 @@ public class MainActivity extends AppCompatActivity {
      * Starting at 0 makes the first back press always show the hint.
      */
     private long firstTime = 0;
-    private UserAgreementDialog coustermDialog;
+    private UserAgreementDialog userAgreementDialog;
 
-    private String privavyPolicy;
+    private String privacyPolicy;
 
     private String userAgreement;
 
@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
         HttpEngine.getAgreementInfo(new BaseObserver<AgreeMentResponse>() {
             @Override
             public void onSuccess(AgreeMentResponse agreeMentResponse) {
-                privavyPolicy=agreeMentResponse.getPrivacy_policy();
+                privacyPolicy=agreeMentResponse.getPrivacy_policy();
                 userAgreement=agreeMentResponse.getUser_agreement();
             }
 
@@ -145,14 +145,14 @@ public class MainActivity extends AppCompatActivity {
                     ToastUtils.show("请确认网络连接");
                     return;
                 }
-                H5Activity.startH5Activity(MainActivity.this,"隐私政策",privavyPolicy);
+                H5Activity.startH5Activity(MainActivity.this,"隐私政策",privacyPolicy);
             }
         }
                 , indexColorPrivacyPolicyStart, indexColorPrivacyPolicyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color_4499)),indexColorPrivacyPolicyStart,indexColorPrivacyPolicyEnd,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         str.append("，点击“同意”表示您已同意我们按照本协议来收集，存储，使用，共享和保护您的个人信息。");
-        coustermDialog =new UserAgreementDialog(str,new UserAgreementDialog.OnClickListener() {
+        userAgreementDialog =new UserAgreementDialog(str,new UserAgreementDialog.OnClickListener() {
             @Override
             public void cancelClick() {
                 // Declining closes the activity and leaves the flag set, so the dialog is shown on
@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
         });
         // Allows the commit after state is saved. A dialog lost that way is shown again next
         // launch because the flag is still set.
-        getSupportFragmentManager().beginTransaction().add(coustermDialog, "dialog").commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(userAgreementDialog, "dialog").commitAllowingStateLoss();
     }
 
 }

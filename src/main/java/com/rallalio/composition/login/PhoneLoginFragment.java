@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> {
 
-    private String privavyPolicy;
+    private String privacyPolicy;
     private String userAgreement;
     private CountDownTimer countDownTimer;
 
@@ -93,9 +93,9 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
         // Offsets are read from the builder length just before and after the append, so the span
         // covers exactly the bracketed title. EXCLUSIVE_EXCLUSIVE keeps later appended text such
         // as "和" out of the span.
-        int addPolicyStart = spannableStringBuilder.length();
+        int userAgreementStart = spannableStringBuilder.length();
         spannableStringBuilder.append("《用户协议》");
-        int addPolicyEnd = spannableStringBuilder.length();
+        int userAgreementEnd = spannableStringBuilder.length();
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -107,16 +107,15 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
                     H5Activity.startH5Activity(requireActivity(), "用户协议", userAgreement);
                 }
             }
-        }, addPolicyStart, addPolicyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.app_color)), addPolicyStart, addPolicyEnd,
+        }, userAgreementStart, userAgreementEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.app_color)), userAgreementStart, userAgreementEnd,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spannableStringBuilder.append("和");
 
-        // This span covers 《隐私协议》 and opens privavyPolicy.
-        int addUserStart = spannableStringBuilder.length();
+        int privacyPolicyStart = spannableStringBuilder.length();
         spannableStringBuilder.append("《隐私协议》");
-        int addUserEnd = spannableStringBuilder.length();
+        int privacyPolicyEnd = spannableStringBuilder.length();
 
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
@@ -124,11 +123,11 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
                 if (!NetWorkUtil.currentNetConn(requireActivity())) {
                     ToastUtils.show("请确认网络连接");
                 } else {
-                    H5Activity.startH5Activity(requireActivity(), "隐私协议", privavyPolicy);
+                    H5Activity.startH5Activity(requireActivity(), "隐私协议", privacyPolicy);
                 }
             }
-        }, addUserStart, addUserEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.app_color)), addUserStart, addUserEnd,
+        }, privacyPolicyStart, privacyPolicyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.app_color)), privacyPolicyStart, privacyPolicyEnd,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         binding.userTipsTv.setText(spannableStringBuilder);
@@ -146,7 +145,7 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
 
             @Override
             public void onSuccess(AgreeMentResponse response) {
-                privavyPolicy = response.getPrivacy_policy();
+                privacyPolicy = response.getPrivacy_policy();
                 userAgreement = response.getUser_agreement();
             }
         });
