@@ -40,7 +40,7 @@ public interface ApiService {
     @POST("/api/v1/pay")
     Observable<BaseResponse<WeChartPayResponse>> pay(
             @Field("amount") String money,
-            @Field("pay_type") String pay_id,
+            @Field("pay_type") String pay_type,
             @Field("vip") int vipId);
 
     /**
@@ -50,7 +50,7 @@ public interface ApiService {
     @POST("/api/v1/pay")
     Observable<BaseResponse<AliPayResponse>> aliPay(
             @Field("amount") String money,
-            @Field("pay_type") String pay_id,
+            @Field("pay_type") String pay_type,
             @Field("vip") int vipId);
 
     /**
@@ -172,7 +172,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/v1/advertising-statistical")
-    Observable<BaseResponse<List<Object>>> statistical(@Field("type") int position,
+    Observable<BaseResponse<List<Object>>> statistical(@Field("type") int type,
                                                   @Field("model") String model,
                                                   @Field("brand") String brand,
                                                   @Field("sdkInt") int sdkInt,

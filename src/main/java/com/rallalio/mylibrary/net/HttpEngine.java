@@ -126,15 +126,12 @@ public class HttpEngine {
         setSubscribe(apiService.getAdverting(),observer);
     }
 
-    /**
-     * position goes out as the form field type. The other values keep their own names.
-     */
-    public static void  statistical(int position,
+    public static void  statistical(int type,
                                     String model,
                                     String brand,
                                     int sdkInt,
                                     String release,
                                     BaseObserver<List<Object>> observer){
-        setSubscribe(apiService.statistical(position,model,brand,sdkInt,release),observer);
+        setSubscribe(apiService.statistical(type,model,brand,sdkInt,release),observer);
     }
 }
