@@ -153,14 +153,14 @@ public class CompositionDetailActivity extends BaseActivity<ActivityCompositionD
                         int id=v.getId();
                         if(id==R.id.wxLogin){
                             wxLogin();
-                            CompositionDetailActivity.this.dialog.dismiss();
+                            dialog.dismiss();
                         }else if(id==R.id.phoneLogin){
                             startActivity(new Intent(CompositionDetailActivity.this,LoginActivity.class));
-                            CompositionDetailActivity.this.dialog.dismiss();
+                            dialog.dismiss();
                         }else if(id==R.id.qqLogin){
                             //QQ登录
                             QqUtils.getInstance().login(CompositionDetailActivity.this);
-                            CompositionDetailActivity.this.dialog.dismiss();
+                            dialog.dismiss();
                         }
                     }
                 },R.id.wxLogin,R.id.phoneLogin,R.id.qqLogin);

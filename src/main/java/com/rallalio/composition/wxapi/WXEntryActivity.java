@@ -36,9 +36,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         // Any exception from handleIntent is printed and swallowed, so the activity still finishes
         // creating even when the incoming intent cannot be handled.
         try{
-            Intent intent = getIntent();
-
-            api.handleIntent(intent, this);
+            api.handleIntent(getIntent(), this);
         }catch(Exception e){
             e.printStackTrace();
         }

@@ -56,14 +56,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 				// Only success is broadcast, as a WxPaySuccess event. Cancel and error just show a
 				// message.
 				case BaseResp.ErrCode.ERR_OK:
-					ToastUtils.show(("支付成功"));
+					ToastUtils.show("支付成功");
 					Log.d(TAG, "onResp: resp.errCode = 0   支付成功");
 
 					EventBus.getDefault().post(new WxPaySuccess());
 					break;
 				case BaseResp.ErrCode.ERR_USER_CANCEL:
 					Log.d(TAG, "onResp: resp.errCode = -2  用户取消");
-					ToastUtils.show(("支付取消"));
+					ToastUtils.show("支付取消");
 					break;
 				case BaseResp.ErrCode.ERR_COMM:
 					Log.d(TAG, "onResp: resp.errCode = -1  支付错误");

@@ -77,10 +77,10 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
 
         homeVideoListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                List<?> data = baseQuickAdapter.getData();
-                String title = ((VideoListResponse.InfoBean.DataBean) data.get(i)).getTitle();
-                String content = ((VideoListResponse.InfoBean.DataBean) data.get(i)).getContent();
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                List<VideoListResponse.InfoBean.DataBean> data = homeVideoListAdapter.getData();
+                String title = data.get(position).getTitle();
+                String content = data.get(position).getContent();
                 CompositionDetailActivity.startCompositionActivity(requireActivity(),title,content);
             }
         });
@@ -103,21 +103,21 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
 
         homeTabAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                List<?> data = baseQuickAdapter.getData();
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                List<HomeCompositionTabResponse.DataBean> data = homeTabAdapter.getData();
                 // Hidden again when getVideoListData's reply comes, whether it succeeds or fails.
                 binding.progressBar.setVisibility(View.VISIBLE);
                 // Single selection: only the clicked item stays selected. The full refresh redraws
                 // every background.
                 for(int j=0;j<data.size();j++){
-                    if(j==i){
-                        ((HomeCompositionTabResponse.DataBean)data.get(j)).setSelected(true);
+                    if(j==position){
+                        data.get(j).setSelected(true);
                     }else {
-                        ((HomeCompositionTabResponse.DataBean)data.get(j)).setSelected(false);
+                        data.get(j).setSelected(false);
                     }
                 }
                 homeTabAdapter.notifyDataSetChanged();
-                tabId = ((HomeCompositionTabResponse.DataBean) data.get(i)).getId();
+                tabId = data.get(position).getId();
                 getVideoListData(1,tabId);
             }
         });
