@@ -44,7 +44,7 @@ public class AdView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdView);
-            type = typedArray.getInt(0, 2);
+            type = typedArray.getInt(R.styleable.AdView_ad_type, 2);
             typedArray.recycle();
         }
         init();
@@ -53,15 +53,15 @@ public class AdView extends FrameLayout {
 
     private void init() {
         icon = new ImageView(getContext());
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         icon.setLayoutParams(layoutParams);
         addView(icon);
 
         close = new ImageView(getContext());
-        LayoutParams layoutParams2 = new LayoutParams(DeviceUtils.dip2px(20), DeviceUtils.dip2px(20));
-        layoutParams2.gravity = Gravity.END;
+        LayoutParams closeLayoutParams = new LayoutParams(DeviceUtils.dip2px(20), DeviceUtils.dip2px(20));
+        closeLayoutParams.gravity = Gravity.END;
         close.setImageResource(R.mipmap.ad_close);
-        close.setLayoutParams(layoutParams2);
+        close.setLayoutParams(closeLayoutParams);
         addView(close);
 
         icon.setOnClickListener(view -> {

@@ -15,11 +15,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.liys.dialoglib.LDialog;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.rallalio.composition.R;
 import com.rallalio.composition.VipCenterActivity;
+import com.rallalio.composition.bean.Constants;
 import com.rallalio.composition.databinding.ActivityCourseDetailBinding;
 import com.rallalio.composition.dialog.CustomerDialog;
 import com.rallalio.composition.login.LoginActivity;
@@ -268,7 +270,7 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseDetailBindi
      */
     public void regToWx() {
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+        api = WXAPIFactory.createWXAPI(this, Constants.APP_ID, true);
 
         // 将应用的appId注册到微信
         registerReceiver(wxRefreshReceiver = new BroadcastReceiver() {
@@ -276,10 +278,9 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseDetailBindi
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
-                api.registerApp("YOUR_WECHAT_APP_ID");
+                api.registerApp(Constants.APP_ID);
             }
-        }, new IntentFilter(
-                "com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        }, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
     }
 
     /**

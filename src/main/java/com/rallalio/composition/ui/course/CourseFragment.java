@@ -15,11 +15,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.google.android.material.tabs.TabLayout;
 import com.liys.dialoglib.LDialog;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.rallalio.composition.R;
 import com.rallalio.composition.VipCenterActivity;
+import com.rallalio.composition.bean.Constants;
 import com.rallalio.composition.databinding.FragmentDashboardBinding;
 import com.rallalio.composition.login.LoginActivity;
 import com.rallalio.composition.util.QqUtils;
@@ -75,9 +77,9 @@ public class CourseFragment extends BaseFragment<FragmentDashboardBinding> {
         // The clicked index is passed as the position. The detail screen allows a free video only
         // for position 0.
         courseListAdapter.setOnItemClickListener((adapter, view, position) -> {
-            List<?> data = adapter.getData();
+            List<CourseListResponse.InfoBean.DataBean> data = courseListAdapter.getData();
             CourseDetailActivity.goToCourseDetailActivity(requireActivity(),
-                    ((CourseListResponse.InfoBean.DataBean) data.get(position)).getId(), position);
+                    data.get(position).getId(), position);
         });
         // The banner leads to login when logged out, and to the VIP center otherwise.
         binding.imgBanner.setOnClickListener(v -> {
@@ -94,7 +96,7 @@ public class CourseFragment extends BaseFragment<FragmentDashboardBinding> {
 
     public void regToWx() {
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
-        api = WXAPIFactory.createWXAPI(requireActivity(), "YOUR_WECHAT_APP_ID", true);
+        api = WXAPIFactory.createWXAPI(requireActivity(), Constants.APP_ID, true);
 
         // 将应用的appId注册到微信
         requireActivity().registerReceiver(wxRefreshReceiver = new BroadcastReceiver() {
@@ -102,10 +104,9 @@ public class CourseFragment extends BaseFragment<FragmentDashboardBinding> {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
-                api.registerApp("YOUR_WECHAT_APP_ID");
+                api.registerApp(Constants.APP_ID);
             }
-        }, new IntentFilter(
-                "com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        }, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
     }
 
     @Override
